@@ -28,6 +28,8 @@ public class ActMomentReportLogin extends BaseActivity {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         init();
+        isFinishLoad = true;
+        showSuccessView();
     }
 
     @Override

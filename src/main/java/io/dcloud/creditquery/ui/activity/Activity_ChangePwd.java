@@ -18,9 +18,9 @@ public class Activity_ChangePwd extends BaseActivity {
         // stays empty.
         isFinishLoad = true;
         showSuccessView();
+        title = "设置新密码";
         setBackBlack();
         setBackBtn();
-        title = "设置新密码";
     }
 
     @Override

@@ -26,6 +26,7 @@ import io.dcloud.creditquery.adapter.HomeExposureAdapter;
 import io.dcloud.creditquery.base.BaseActivity;
 import io.dcloud.creditquery.entity.Exposure;
 import io.dcloud.creditquery.ui.widget.MyDecoration;
+import io.dcloud.creditquery.utils.Constant;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class Activity_Exposure extends BaseActivity {
     private void getExposureData() {
         // A POST with no parameters. NONE_CACHE_REQUEST_NETWORK bypasses the cache and always goes
         // to the network.
-        Request<String> request = NoHttp.createStringRequest("http://api.example/android.php/Exposure/index", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.EXPOSURE, RequestMethod.POST);
         request.setCacheMode(CacheMode.NONE_CACHE_REQUEST_NETWORK);
         AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {
             @Override

@@ -30,6 +30,7 @@ import io.dcloud.creditquery.base.BaseActivity;
 import io.dcloud.creditquery.ui.widget.EditDialog;
 import io.dcloud.creditquery.ui.widget.SureCancelDialog;
 import io.dcloud.creditquery.utils.Check;
+import io.dcloud.creditquery.utils.Constant;
 import io.dcloud.creditquery.utils.DeviceUtils;
 import io.dcloud.creditquery.utils.GlideUtils;
 import io.dcloud.creditquery.utils.LogUtil;
@@ -192,7 +193,7 @@ public class Activity_Login extends BaseActivity {
     };
 
     private void getMsg() {
-        Request<String> request = NoHttp.createStringRequest("http://api.example/android.php/Auser/sendMsg", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.SENDMSG, RequestMethod.POST);
         request.add("uphone", phonenum).add("sid", 1).add("mid", 16).add("aid", 17);
         AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {
             @Override
@@ -218,7 +219,7 @@ public class Activity_Login extends BaseActivity {
 
     private void toReg() {
 
-        Request<String> request = NoHttp.createStringRequest("http://api.example/android.php/Auser/register", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.REGISTER, RequestMethod.POST);
         request.add("uphone", phonenum).add("markid", Util.getMyIMEI()).add("sid", 1).add("mid", 16).add("aid", 17).add("umodel", DeviceUtils.getBuildBrandModel()).add("uversion", DeviceUtils.getAdnroidVersion()).add("msgnum", msgData);
         AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {
             @Override

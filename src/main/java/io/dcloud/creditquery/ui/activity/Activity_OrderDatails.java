@@ -23,6 +23,7 @@ public class Activity_OrderDatails extends BaseActivity {
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         isFinishLoad = true;
+        showSuccessView();
 
 
         LogUtil.e("" + num.getText());

@@ -33,6 +33,7 @@ import io.dcloud.creditquery.base.BaseActivity;
 import io.dcloud.creditquery.entity.QueryUrl;
 import io.dcloud.creditquery.ui.widget.SureCancelDialog;
 import io.dcloud.creditquery.utils.Check;
+import io.dcloud.creditquery.utils.Constant;
 import io.dcloud.creditquery.utils.GlideApp;
 import io.dcloud.creditquery.utils.LogUtil;
 import io.dcloud.creditquery.utils.SharedPreferencesUtils;
@@ -237,7 +238,7 @@ public class Activity_Report extends BaseActivity {
 
 
   private void goQuery(String uid, String uphone, String ucard, String uname, int type, int agree) {
-    Request<String> request = NoHttp.createStringRequest("https://query.example/Information/index", RequestMethod.POST);
+    Request<String> request = NoHttp.createStringRequest(Constant.QUERY, RequestMethod.POST);
     request.add("uid", uid).add("uphone", uphone).add("ucard", ucard).add("uname", uname)
         .add("type", type).add("agree", agree);
 

@@ -39,6 +39,7 @@ import io.dcloud.creditquery.R;
 import io.dcloud.creditquery.base.BaseActivity;
 import io.dcloud.creditquery.entity.Loan;
 import io.dcloud.creditquery.ui.widget.SureCancelDialog;
+import io.dcloud.creditquery.utils.Constant;
 import io.dcloud.creditquery.utils.DeviceUtils;
 import io.dcloud.creditquery.utils.FileProvider7;
 import io.dcloud.creditquery.utils.LogUtil;
@@ -336,7 +337,7 @@ public class Activity_Web extends BaseActivity {
         }
     };
     private void getLoanAll() {
-        Request<String> request = NoHttp.createStringRequest("http://zx.loanhub.example/android.php/Product/index", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.LOAN, RequestMethod.POST);
         request.setCacheMode(CacheMode.ONLY_READ_CACHE);
         AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {
             @Override
@@ -451,7 +452,7 @@ public class Activity_Web extends BaseActivity {
 
                 intent.setClass(Activity_Web.this, Activity_Web.class);
                 bundle.putString("loanUrl", loanList.get(finalPosition).getPlist().getHref());
-                bundle.putString("argState", loanList.get(finalPosition).getPstatus());
+                bundle.putInt("argState", loanList.get(finalPosition).getPlist().getSplit());
                 bundle.putString("pid", String.valueOf(loanList.get(finalPosition).getPid()));
                 intent.putExtras(bundle);
                 finish();

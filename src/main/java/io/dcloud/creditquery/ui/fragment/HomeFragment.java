@@ -52,6 +52,7 @@ import io.dcloud.creditquery.ui.activity.Activity_Web;
 import io.dcloud.creditquery.ui.activity.Actvity_Article;
 import io.dcloud.creditquery.ui.widget.MyDecoration;
 import io.dcloud.creditquery.ui.widget.WaveView;
+import io.dcloud.creditquery.utils.Constant;
 import io.dcloud.creditquery.utils.GlideApp;
 import io.dcloud.creditquery.utils.GlideUtils;
 import io.dcloud.creditquery.utils.LogUtil;
@@ -157,7 +158,7 @@ public class HomeFragment extends BaseFragment {
      * 获取实时曝光数据
      */
     private void getViewFilterData() {
-        Request<String> request = NoHttp.createStringRequest("http://api.example/android.php/Exposure/index", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.EXPOSURE, RequestMethod.POST);
         AsyncRequestExecutor.INSTANCE.execute(0, request,new SimpleResponseListener<String>(){
             @Override
             public void onSucceed(int what, Response<String> response) {
@@ -180,7 +181,7 @@ public class HomeFragment extends BaseFragment {
      * 获取轮播图数据
      */
     private void getSlideShowData(){
-        Request<String> request = NoHttp.createStringRequest("http://api.example/android.php/Banner/index", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.SLIDESHOW, RequestMethod.POST);
         request.add("btype", 2);
         AsyncRequestExecutor.INSTANCE.execute(0, request,new SimpleResponseListener<String>(){
             @Override
@@ -204,7 +205,7 @@ public class HomeFragment extends BaseFragment {
      * 获取贷款数据
      */
     private void getLoanData() {
-        Request<String> request = NoHttp.createStringRequest("http://api.example/android.php/Product/index", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.LOAN, RequestMethod.POST);
         AsyncRequestExecutor.INSTANCE.execute(0, request,new SimpleResponseListener<String>(){
             @Override
             public void onSucceed(int what, Response<String> response) {
@@ -226,7 +227,7 @@ public class HomeFragment extends BaseFragment {
      * 获取文章数据
      */
     private void getArticleData(){
-        Request<String> request = NoHttp.createStringRequest("http://api.example/android.php/Article/index", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.ARTICLE, RequestMethod.POST);
         request.add("atype","3");
         AsyncRequestExecutor.INSTANCE.execute(0, request,new SimpleResponseListener<String>(){
             @Override

@@ -34,6 +34,7 @@ import io.dcloud.creditquery.entity.Loan;
 import io.dcloud.creditquery.ui.activity.Activity_Web;
 import io.dcloud.creditquery.ui.widget.DropdownButton;
 import io.dcloud.creditquery.ui.widget.DropdownListView;
+import io.dcloud.creditquery.utils.Constant;
 import io.dcloud.creditquery.utils.LogUtil;
 import io.dcloud.creditquery.utils.SharedPreferencesUtils;
 import io.dcloud.creditquery.utils.StatisticsUtils;
@@ -110,7 +111,7 @@ public class LoanFragment extends BaseFragment implements DropdownListView.Conta
     }
 
     private void getFilterData() {
-        Request<String> request = NoHttp.createStringRequest("http://loan-api.example/android.php/Product/filterInfo", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.FILTERINFO, RequestMethod.POST);
         AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
@@ -130,7 +131,7 @@ public class LoanFragment extends BaseFragment implements DropdownListView.Conta
     }
 
     private void getLoanAllData() {
-        Request<String> request = NoHttp.createStringRequest("http://loan-api.example/android.php/Product/index", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(Constant.LOAN, RequestMethod.GET);
 //指定取新数据
         request.setCacheMode(CacheMode.NONE_CACHE_REQUEST_NETWORK);
         AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {
@@ -153,7 +154,7 @@ public class LoanFragment extends BaseFragment implements DropdownListView.Conta
 
 
     private void getLoanFilterData(int ptype, int prange) {
-        Request<String> request = NoHttp.createStringRequest("http://loan-api.example/android.php/Product/filter", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.FILTERLIST, RequestMethod.POST);
         request.add("ptype", ptype).add("prange", prange);
         LogUtil.e(ptype + "===" + prange);
         AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {

@@ -38,6 +38,7 @@ import io.dcloud.creditquery.ui.activity.Activity_About;
 import io.dcloud.creditquery.ui.activity.Activity_Login;
 import io.dcloud.creditquery.ui.widget.DashlineItemDivider;
 import io.dcloud.creditquery.ui.widget.SureCancelDialog;
+import io.dcloud.creditquery.utils.Constant;
 import io.dcloud.creditquery.utils.DeviceUtils;
 import io.dcloud.creditquery.utils.FileProvider7;
 import io.dcloud.creditquery.utils.GlideUtils;
@@ -132,6 +133,7 @@ public class MyFragment extends BaseFragment {
         rlv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rlv.addItemDecoration(new DashlineItemDivider());
         myList.add(new MyList(R.mipmap.about, "联系我们"));
+        myList.add(new MyList(R.mipmap.toolbar_share, "分享给朋友"));
         myAdapter = new MyAdapter(R.layout.item_mylist, myList);
         rlv.setAdapter(myAdapter);
 
@@ -143,6 +145,9 @@ public class MyFragment extends BaseFragment {
                         Intent i = new Intent();
                         i.setClass(getActivity(), Activity_About.class);
                         startActivity(i);
+                        break;
+                    case 1://分享给朋友
+                        getLinkData();
                         break;
 
                     default:
@@ -192,7 +197,7 @@ public class MyFragment extends BaseFragment {
 
     //分享给朋友
     private void getLinkData() {
-        Request<String> requestOderList = NoHttp.createStringRequest("http://api.creditquery.example/android.php/Link/index", RequestMethod.POST);
+        Request<String> requestOderList = NoHttp.createStringRequest(Constant.LINK, RequestMethod.POST);
         requestOderList.add("ltype", "2");
         AsyncRequestExecutor.INSTANCE.execute(0, requestOderList, new SimpleResponseListener<String>() {
             @Override

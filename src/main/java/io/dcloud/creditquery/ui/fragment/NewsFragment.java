@@ -26,6 +26,7 @@ import io.dcloud.creditquery.adapter.ArticleLVAdapter;
 import io.dcloud.creditquery.base.BaseFragment;
 import io.dcloud.creditquery.entity.Article;
 import io.dcloud.creditquery.ui.activity.Activity_Web;
+import io.dcloud.creditquery.utils.Constant;
 import io.dcloud.creditquery.utils.LogUtil;
 import io.dcloud.creditquery.utils.ToastUtil;
 
@@ -78,7 +79,7 @@ public class NewsFragment extends BaseFragment {
 
     //文章数据获取
     public void getArticleData() {
-        Request<String> requestOderList = NoHttp.createStringRequest("http://api.creditquery.example/android.php/Article/index", RequestMethod.POST);
+        Request<String> requestOderList = NoHttp.createStringRequest(Constant.ARTICLE, RequestMethod.POST);
         requestOderList.add("atype", mParam1);
         AsyncRequestExecutor.INSTANCE.execute(0, requestOderList, new SimpleResponseListener<String>() {
             @Override

@@ -29,6 +29,7 @@ import io.dcloud.creditquery.base.BaseFragment;
 import io.dcloud.creditquery.entity.Order;
 import io.dcloud.creditquery.ui.activity.Activity_Report;
 import io.dcloud.creditquery.ui.activity.Activity_Web;
+import io.dcloud.creditquery.utils.Constant;
 import io.dcloud.creditquery.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class OrderFragment extends BaseFragment {
     //订单数据获取
     private void getOrderData() {
         String uid = SharedPreferencesUtils.getUserInfo();
-        Request<String> requestOderList = NoHttp.createStringRequest("http://api.creditquery.example/android.php/Query/index", RequestMethod.POST);
+        Request<String> requestOderList = NoHttp.createStringRequest(Constant.QUERY_ORDER, RequestMethod.POST);
         requestOderList.add("uid", uid);
         AsyncRequestExecutor.INSTANCE.execute(0, requestOderList, new SimpleResponseListener<String>() {
             @Override
