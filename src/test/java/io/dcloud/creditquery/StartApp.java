@@ -18,7 +18,6 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        server.setSwitch(!"0".equals(System.getProperty("loanSwitch")));
         Activity splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
         Intent next = waitForStart(splash);
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
