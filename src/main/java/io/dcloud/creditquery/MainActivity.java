@@ -33,8 +33,8 @@ public class MainActivity extends BaseActivity {
     /**
      * Both start equal, so a back press before any tab change goes straight to the exit dialog.
      */
-    private int nowposition = 1;
-    private int lastposition = 1;
+    private int nowposition = 0;
+    private int lastposition = 0;
 
 
     @Override
