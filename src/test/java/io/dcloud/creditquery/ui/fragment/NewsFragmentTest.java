@@ -99,9 +99,9 @@ public class NewsFragmentTest extends AppTestBase {
         int[] nums = {3, 1, 3, 1, 1, 1};
         String icon = "\"http://img.service.example/img/a.png\"";
         StringBuilder json = new StringBuilder("{\"data\":[");
-        for (int num : nums) {
-            json.append("{\"atitle\":\"t\",\"aicon\":{\"num\":").append(num)
-                    .append(",\"icon\":[").append(icon).append(',').append(icon).append(',').append(icon).append("]}},");
+        for (int i = 0; i < nums.length; i++) {
+            json.append(i > 0 ? "," : "").append("{\"atitle\":\"t\",\"aicon\":{\"num\":").append(nums[i])
+                    .append(",\"icon\":[").append(icon).append(',').append(icon).append(',').append(icon).append("]}}");
         }
         Article article = new Gson().fromJson(json.append("]}").toString(), Article.class);
         ArticleLVAdapter adapter = new ArticleLVAdapter(article.getData(), RuntimeEnvironment.getApplication());
