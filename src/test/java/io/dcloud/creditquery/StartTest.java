@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import io.dcloud.creditquery.ui.activity.Activity_Login;
@@ -54,10 +53,6 @@ public class StartTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView tab = (TextView) main.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_title);
         assertEquals(title, tab.getText().toString());
-        boolean found = false;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            found |= page.isInstance(fragment);
-        }
-        assertTrue(found);
+        fragment(main, page);
     }
 }

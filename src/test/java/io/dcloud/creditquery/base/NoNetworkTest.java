@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ganxin.library.LoadDataLayout;
@@ -78,10 +77,7 @@ public class NoNetworkTest extends AppTestBase {
     public void fragmentReloadsOnTapOnlyWhileNotLoaded() throws Exception {
         backendDown();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        OrderFragment order = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            order = fragment instanceof OrderFragment ? (OrderFragment) fragment : order;
-        }
+        OrderFragment order = fragment(main, OrderFragment.class);
         LoadDataLayout layout = (LoadDataLayout) order.getView().findViewById(R.id.loadlayout_fragment);
         network(false);
         assertEquals(14, layout.getStatus());

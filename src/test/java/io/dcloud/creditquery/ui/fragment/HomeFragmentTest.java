@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -40,7 +39,7 @@ public class HomeFragmentTest extends AppTestBase {
     /** MainActivity with the given switch, once its home page has loaded. */
     public static HomeFragment home(boolean loanSwitch) throws Exception {
         SharedPreferencesUtils.setSwitchState(loanSwitch);
-        final HomeFragment home = find(Robolectric.buildActivity(MainActivity.class).setup().get());
+        final HomeFragment home = fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -50,14 +49,6 @@ public class HomeFragmentTest extends AppTestBase {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home;
-    }
-
-    private static HomeFragment find(MainActivity main) {
-        HomeFragment found = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            found = fragment instanceof HomeFragment ? (HomeFragment) fragment : found;
-        }
-        return found;
     }
 
     private static int status(HomeFragment home) {
@@ -164,7 +155,7 @@ public class HomeFragmentTest extends AppTestBase {
     public void loadingStaysUntilBannerLoads() throws Exception {
         backendDown();
         SharedPreferencesUtils.setSwitchState(true);
-        HomeFragment home = find(Robolectric.buildActivity(MainActivity.class).setup().get());
+        HomeFragment home = fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, status(home));

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,11 +44,7 @@ public class LoanFragmentTest extends AppTestBase {
         SharedPreferencesUtils.setSwitchState(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(1).getCustomView().performClick();
-        LoanFragment found = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            found = fragment instanceof LoanFragment ? (LoanFragment) fragment : found;
-        }
-        final LoanFragment loan = found;
+        final LoanFragment loan = fragment(main, LoanFragment.class);
         waitUntil(() -> loan.mRecyclerView.getAdapter() instanceof LoanAllAdapter && !loan.chooseLeft.getText().isEmpty());
         return loan;
     }

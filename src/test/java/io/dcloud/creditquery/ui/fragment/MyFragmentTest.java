@@ -30,7 +30,7 @@ public class MyFragmentTest extends AppTestBase {
     @Test
     public void showsUserOpensAboutAndSharesLinkImage() throws Exception {
         final MainActivity main = OrderFragmentTest.loginToTab(3).get();
-        final MyFragment my = OrderFragmentTest.fragment(main, MyFragment.class);
+        final MyFragment my = fragment(main, MyFragment.class);
         assertEquals("138****8000", my.myPhone.getText().toString());
         assertEquals("1.0.5", my.appversion.getText().toString());
         waitUntil(() -> my.head.getDrawable() instanceof BitmapDrawable);
@@ -56,7 +56,7 @@ public class MyFragmentTest extends AppTestBase {
     @Test
     public void logoutAsksThenClearsLoginAndNextStartOpensLogin() throws Exception {
         MainActivity main = OrderFragmentTest.loginToTab(3).get();
-        MyFragment my = OrderFragmentTest.fragment(main, MyFragment.class);
+        MyFragment my = fragment(main, MyFragment.class);
         my.logout.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("确认要退出吗？"));

@@ -81,10 +81,7 @@ public class NewsFragmentTest extends AppTestBase {
         SharedPreferencesUtils.setSwitchState(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(1);
-        NewsTabFragment tab = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            tab = fragment instanceof NewsTabFragment ? (NewsTabFragment) fragment : tab;
-        }
+        NewsTabFragment tab = fragment(main, NewsTabFragment.class);
         String[] first = {"如何查询个人征信", "公积金提取新规", "社保断缴有何影响", "信用卡提额技巧", "存款利率新变化", "小微企业融资渠道"};
         for (int i = 0; i < 6; i++) {
             tab.viewPager.setCurrentItem(i);

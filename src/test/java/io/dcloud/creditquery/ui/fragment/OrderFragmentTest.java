@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -45,15 +44,6 @@ public class OrderFragmentTest extends AppTestBase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, waitForStart(login)).setup();
         ((TabLayout) main.get().findViewById(R.id.main_tab)).getTabAt(tab).getCustomView().performClick();
         return main;
-    }
-
-    static <T> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type);
     }
 
     private static String query(Intent intent, String phone) throws Exception {
