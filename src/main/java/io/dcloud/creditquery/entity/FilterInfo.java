@@ -3,8 +3,6 @@ package io.dcloud.creditquery.entity;
 import java.util.List;
 
 public class FilterInfo {
-    private int code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {

@@ -3,8 +3,6 @@ package io.dcloud.creditquery.entity;
 import java.util.List;
 
 public class Link {
-    private int code;
-    private String msg;
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -1,8 +1,6 @@
 package io.dcloud.creditquery.entity;
 
 public class QueryUrl {
-    private int code;
-    private String msg;
     private DataBean data;
 
     public DataBean getData() {
