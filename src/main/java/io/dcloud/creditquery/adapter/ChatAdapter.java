@@ -31,8 +31,7 @@ public class ChatAdapter extends BaseQuickAdapter<FeedBackRight, BaseViewHolder>
     protected void convert(BaseViewHolder helper, FeedBackRight item) {
         switch (helper.getItemViewType()) {
             case 0:
-                // Type 0 rows show a fixed string, not the item's content.
-                helper.setText(R.id.item_feedback_contentleft, "23333");
+                helper.setText(R.id.item_feedback_contentleft, item.getContentStr());
                 break;
 
             case 1:

@@ -61,12 +61,12 @@ public class MyReceiver extends BroadcastReceiver {
 
 	private void openNotification(Context context, Bundle bundle) {
 		String myValue = "";
-		String argState="";
+		int argState=0;
 		String extras = bundle.getString("cn.jpush.android.EXTRA");
 		try {
 			JSONObject extrasJson = new JSONObject(extras);
 			myValue = extrasJson.optString("url");
-			argState =extrasJson.optString("state");
+			argState =extrasJson.optInt("state");
 		} catch (Exception e) {
 			LogUtil.e("Unexpected: extras is not a valid json", e);
 			return;
@@ -75,7 +75,7 @@ public class MyReceiver extends BroadcastReceiver {
 			//有链接时打开网页
 			Intent mIntent = new Intent(MyApp.getContext(), Activity_Web.class);
 			bundle.putString("pushUrl",myValue);
-			bundle.putString("argState",argState);
+			bundle.putInt("argState",argState);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mIntent.putExtras(bundle);
 			MyApp.getContext().startActivity(mIntent);

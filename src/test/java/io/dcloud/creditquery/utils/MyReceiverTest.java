@@ -12,6 +12,7 @@ import android.os.Looper;
 import io.dcloud.creditquery.AppTestBase;
 import io.dcloud.creditquery.MainActivity;
 import io.dcloud.creditquery.ui.activity.Activity_Web;
+import io.dcloud.creditquery.ui.activity.Activity_WebTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,11 +31,13 @@ public class MyReceiverTest extends AppTestBase {
 
     @Test
     public void openedNotificationWithUrlOpensWebPage() {
+        SharedPreferencesUtils.setUserInfo("5151", "13800138000");
         Intent intent = send("NOTIFICATION_OPENED", "{\"url\":\"http://example.com/a\",\"state\":\"1\"}");
         assertEquals(Activity_Web.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://example.com/a", intent.getStringExtra("pushUrl"));
         Activity_Web web = Robolectric.buildActivity(Activity_Web.class, intent).setup().get();
         assertTrue(texts(web.getWindow().getDecorView()).startsWith("活动详情\n"));
+        assertEquals("http://example.com/a?uid=5151", shadowOf(Activity_WebTest.webView(web)).getLastLoadedUrl());
     }
 
     @Test

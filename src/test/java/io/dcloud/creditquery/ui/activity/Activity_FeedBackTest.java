@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import io.dcloud.creditquery.AppTestBase;
+import io.dcloud.creditquery.R;
 
 import java.time.Duration;
 
@@ -36,6 +38,8 @@ public class Activity_FeedBackTest extends AppTestBase {
             assertEquals(3 + i, feedBack.adapter.getItemCount());
             assertEquals(2 + i, ((LinearLayoutManager) feedBack.rlv.getLayoutManager())
                     .findLastVisibleItemPosition());
+            assertEquals(i == 0 ? "" : "问题" + i, ((TextView) feedBack.rlv.findViewHolderForAdapterPosition(2 + i)
+                    .itemView.findViewById(R.id.item_feedback_contentleft)).getText().toString());
         }
     }
 }
