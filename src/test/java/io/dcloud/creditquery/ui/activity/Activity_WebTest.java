@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -78,7 +77,7 @@ public class Activity_WebTest extends AppTestBase {
         assertEquals("myReport.png", file.getName());
         assertTrue(file.length() > 0);
         Activity_ShotImg img = Robolectric.buildActivity(Activity_ShotImg.class, shot).setup().get();
-        waitUntil(() -> img.imageView.getDrawable() instanceof BitmapDrawable);
+        waitForImage(img.imageView);
     }
 
     // Without the storage permission save asks through PermissionsActivity.

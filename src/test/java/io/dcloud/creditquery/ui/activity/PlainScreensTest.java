@@ -9,14 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import io.dcloud.creditquery.AppTestBase;
 import io.dcloud.creditquery.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,15 +25,6 @@ public class PlainScreensTest extends AppTestBase {
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void waitForImage(final ImageView view) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.getDrawable() instanceof BitmapDrawable;
-            }
-        });
     }
 
     @Test

@@ -61,7 +61,7 @@ public class LoanFragmentTest extends AppTestBase {
     }
 
     private static int shown(ImageView view) throws Exception {
-        waitUntil(() -> view.getDrawable() instanceof BitmapDrawable);
+        waitForImage(view);
         return pixel(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 

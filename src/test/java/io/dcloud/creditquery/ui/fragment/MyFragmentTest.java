@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +32,7 @@ public class MyFragmentTest extends AppTestBase {
         final MyFragment my = fragment(main, MyFragment.class);
         assertEquals("138****8000", my.myPhone.getText().toString());
         assertEquals("1.0.5", my.appversion.getText().toString());
-        waitUntil(() -> my.head.getDrawable() instanceof BitmapDrawable);
+        waitForImage(my.head);
         my.rlv.measure(0, 0);
         my.rlv.layout(0, 0, 1000, 2000);
         assertEquals("联系我们\n分享给朋友\n", texts(my.rlv));
@@ -42,7 +41,7 @@ public class MyFragmentTest extends AppTestBase {
         Intent about = waitForStart(main);
         final Activity_About page = Robolectric.buildActivity(Activity_About.class, about).setup().get();
         assertEquals("联系我们", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
-        waitUntil(() -> ((ImageView) page.findViewById(R.id.about_img)).getDrawable() instanceof BitmapDrawable);
+        waitForImage((ImageView) page.findViewById(R.id.about_img));
 
         my.rlv.getChildAt(1).performClick();
         Intent share = waitForStart(main);
