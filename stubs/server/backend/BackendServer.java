@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's back end (api.service.example, zx.loanhub.example, img.service.example), which cannot be had.
- * An HTTP server on 127.0.0.1 that the app reaches through the JVM proxy settings (http.proxyHost/http.proxyPort).
+ * An HTTP server on 127.0.0.1 that the app reaches through the JVM proxy settings (http.proxyHost/http.proxyPort),
+ * and the same server over HTTPS behind a CONNECT tunnel (https.proxyHost/https.proxyPort), with a throwaway
+ * self-signed certificate for those host names that the JVM is told to trust.
  * It answers from /backend/data.json and keeps SMS codes, users, queries and clicks in memory.
  */
 package backend;
@@ -12,17 +14,27 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,12 +46,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class BackendServer {
     private static final String REPORT_URL = "http://zx.loanhub.example/Information/report?id=";
     private static final String[] QUERY_FIELDS = {"uid", "uname", "ucard", "uphone", "type", "agree"};
 
     private final HttpServer server;
+    private final HttpsServer tlsServer;
+    private final ServerSocket tunnel;
+    private final SSLContext tls;
     private final ExecutorService executor;
     private final JsonObject data;
     private final Random random = new Random();
@@ -49,6 +68,7 @@ public class BackendServer {
     private final Map<String, String> uids = new HashMap<>();
     private final List<Map<String, String>> queries = new ArrayList<>();
     private final List<Map<String, String>> clicks = new ArrayList<>();
+    private final Map<String, String> replies = new HashMap<>();
 
     private BackendServer(int port) throws IOException {
         try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend/data.json"), StandardCharsets.UTF_8)) {
@@ -57,7 +77,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
-        server.createContext("/", new HttpHandler() {
+        HttpHandler handler = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
@@ -66,7 +86,46 @@ public class BackendServer {
                     exchange.close();
                 }
             }
-        });
+        };
+        server.createContext("/", handler);
+        tls = selfSigned();
+        tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        tlsServer.setExecutor(executor);
+        tlsServer.createContext("/", handler);
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    /** A throwaway key and self-signed certificate for the back end's host names, made by the JDK's keytool. */
+    private static SSLContext selfSigned() throws IOException {
+        File store = File.createTempFile("backend", ".p12");
+        store.delete();
+        store.deleteOnExit();
+        char[] pass = "backend".toCharArray();
+        try {
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keyalg", "RSA", "-keysize", "2048", "-alias", "backend", "-dname", "CN=api.service.example",
+                    "-ext", "SAN=dns:api.service.example,dns:zx.loanhub.example,dns:img.service.example", "-validity", "30",
+                    "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", new String(pass))
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, pass);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, pass);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Starts on a free port of 127.0.0.1 and points the JVM's HTTP proxy at it. */
@@ -77,9 +136,68 @@ public class BackendServer {
     public static BackendServer start(int port) throws IOException {
         BackendServer backend = new BackendServer(port);
         backend.server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        backend.tlsServer.start();
+        backend.acceptTunnels();
+        backend.proxy();
         return backend;
+    }
+
+    /** Points the JVM's HTTP and HTTPS proxies at this server and has HTTPS trust its certificate. */
+    public void proxy() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+    }
+
+    /** Answers each CONNECT as a proxy does: a byte tunnel to the HTTPS server. */
+    private void acceptTunnels() {
+        Thread accept = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        Socket client = tunnel.accept();
+                        InputStream in = client.getInputStream();
+                        int c, last = 0;
+                        while ((c = in.read()) != -1 && !(c == '\n' && last == '\n')) {
+                            last = c == '\r' ? last : c;
+                        }
+                        Socket target = new Socket(InetAddress.getByName("127.0.0.1"), tlsServer.getAddress().getPort());
+                        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        pipe(in, target.getOutputStream(), client, target);
+                        pipe(target.getInputStream(), client.getOutputStream(), client, target);
+                    }
+                } catch (IOException e) {
+                    // the tunnel socket was closed
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private static void pipe(final InputStream from, final OutputStream to, final Socket one, final Socket other) {
+        Thread copy = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    from.transferTo(to);
+                } catch (IOException e) {
+                    // either end closed
+                } finally {
+                    try {
+                        one.close();
+                        other.close();
+                    } catch (IOException e) {
+                        // already closed
+                    }
+                }
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     /** Optional arguments: the loan/news switch (1 or 0), then a port. */
@@ -97,6 +215,12 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
         executor.shutdownNow();
     }
 
@@ -117,12 +241,23 @@ public class BackendServer {
         return queries.size();
     }
 
+    /** For tests: the next request to that path gets this body, as a broken or empty back end would send. */
+    public synchronized void replyOnce(String path, String body) {
+        replies.put(path, body);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-        if (path.startsWith("/img/") && path.endsWith(".png")) {
+        String reply;
+        synchronized (this) {
+            reply = replies.remove(path);
+        }
+        if (reply != null) {
+            send(exchange, 200, "text/html; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/img/") && path.endsWith(".png")) {
             send(exchange, 200, "image/png", png(path.substring(5, path.length() - 4)));
         } else if (path.equals("/Information/report")) {
             String page = report(params.get("id"));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.bumptech.glide.Glide;
+import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -41,18 +42,26 @@ public abstract class AppTestBase {
         if (server == null) {
             server = BackendServer.start();
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.proxy();
         server.setSwitch(true);
         // Each test has its own data folder: drop the caches that libraries keep of the last one.
         Glide.tearDown();
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+        Field responses = AsyncRequestExecutor.class.getDeclaredField("CACHE");
+        responses.setAccessible(true);
+        ((Map<?, ?>) responses.get(null)).clear();
     }
 
     /** Points the app's host names at a port where nothing listens. */
     protected static void backendDown() throws Exception {
+        noCleartext();
+        System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
+    }
+
+    /** Leaves the back end reachable over HTTPS alone. */
+    protected static void noCleartext() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         int port = socket.getLocalPort();
         socket.close();

@@ -102,15 +102,14 @@ public class ArticleLVAdapter extends BaseAdapter {
             holderimg.asource = (TextView) itemView.findViewById(R.id.articleimg_time);
         }
         LogUtil.e(type + "4");
-        // Single-image rows need at least one URL and three-image rows need three. A shorter list
-        // throws IndexOutOfBoundsException.
+        // A single-image row with no URL loads no image. Three-image rows need three URLs.
         List<String> imgsList = list.get(position).getAicon().getIcon();
         switch (type) {
             case 1:
                 //无图或单图
                 holder.title.setText(list.get(position).getAtitle());
                 holder.asource.setText(list.get(position).getAtime());
-                Glide.with(context.getApplicationContext()).load(imgsList.get(0)).thumbnail(0.1f).into(holder.img);
+                Glide.with(context.getApplicationContext()).load(imgsList.isEmpty() ? null : imgsList.get(0)).thumbnail(0.1f).into(holder.img);
                 break;
 
             case 0:

@@ -27,16 +27,15 @@ public class HomeArticleAdapter extends BaseQuickAdapter<Article.DataBean, BaseV
     protected void convert(BaseViewHolder helper, Article.DataBean item) {
         helper.setText(R.id.article_title,item.getAtitle());
         helper.setText(R.id.article_asource,item.getAtime());
-        // Each article needs at least one icon URL, or get(0) throws.
-        GlideUtils.loadImage(MyApp.getContext(),item.getAicon().getIcon().get(0), (ImageView) helper.getView(R.id.article_img));
+        // An article without an icon URL loads no image.
+        GlideUtils.loadImage(MyApp.getContext(),item.getAicon().getIcon().isEmpty() ? null : item.getAicon().getIcon().get(0), (ImageView) helper.getView(R.id.article_img));
     }
 
     /**
-     * Always reports two rows whatever the data size. The list therefore must hold at least two
-     * articles, or binding a row throws.
+     * Reports at most two rows, fewer when the data holds fewer.
      */
     @Override
     public int getItemCount() {
-        return 2;
+        return Math.min(2, super.getItemCount());
     }
 }

@@ -3,7 +3,7 @@ package io.dcloud.creditquery.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.view.View;
+import android.view.ViewGroup;
 
 import io.dcloud.creditquery.ui.fragment.HomeFragment;
 import io.dcloud.creditquery.ui.fragment.LoanFragment;
@@ -35,7 +35,7 @@ public class TabAdapter extends FragmentPagerAdapter {
      * Left empty so pages are never detached when the pager drops them.
      */
     @Override
-    public void destroyItem(View container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 

@@ -17,6 +17,7 @@ public class StatisticsUtils {
     static String uid = preferences.getString("uid", "");
 
     public static void getStatistics(String ctype, String cid) {
+        uid = SharedPreferencesUtils.getUserInfo();
         Request<String> request = NoHttp.createStringRequest(Constant.STATISTICS, RequestMethod.POST);
         request.add("uid", uid).add("sid",Constant.SID).add("mid",Constant.MID).add("aid",Constant.AID).add("ctype", ctype).add("cid", cid);
         AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {

@@ -211,6 +211,7 @@ public class Activity_Login extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showError();
                     }
                 }
             }
@@ -236,6 +237,7 @@ public class Activity_Login extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showError();
                     }
                 }
             }
@@ -287,7 +289,7 @@ public class Activity_Login extends BaseActivity {
                 msgData = registerMsg.getText().toString();
                 LogUtil.e(msgData + "===" + msgCode);
                 if (checkPhone() == 0) {
-                    if (TextUtils.isEmpty(msgCode)) {
+                    if (!finishSend) {
                         ToastUtil.show("请先获取短信验证码");
                     } else if (TextUtils.isEmpty(msgData)) {
                         ToastUtil.show("请输入短信验证码");

@@ -73,8 +73,9 @@ public class Activity_Report extends BaseActivity {
         // If parsing threw in goQuery, this holds the field's earlier value, which is null only
         // when no response has parsed yet.
         queryUrl = (QueryUrl) msg.obj;
-        // response could not be parsed
-        if (queryUrl == null) {
+        // response could not be parsed, or the server refused the query and sent no url
+        if (queryUrl == null || queryUrl.getData() == null) {
+          ToastUtil.showError();
           return;
         }
         Intent intent = new Intent();

@@ -45,6 +45,7 @@ import io.dcloud.creditquery.utils.FileProvider7;
 import io.dcloud.creditquery.utils.LogUtil;
 import io.dcloud.creditquery.utils.PermissionsChecker;
 import io.dcloud.creditquery.utils.SharedPreferencesUtils;
+import io.dcloud.creditquery.utils.ToastUtil;
 import io.dcloud.creditquery.utils.ViewUtil;
 
 import java.io.File;
@@ -238,6 +239,7 @@ public class Activity_Web extends BaseActivity {
                                                 ViewUtil.saveToLocal(Activity_Web.this, bitmap, "myReport");
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                ToastUtil.show("保存失败");
                                             }
                                         }
                                     }
@@ -259,6 +261,7 @@ public class Activity_Web extends BaseActivity {
                                                 ViewUtil.saveToLocal(Activity_Web.this, bitmap, "myReport");
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                ToastUtil.show("保存失败");
                                             }
                                         }
                                     }
@@ -362,7 +365,7 @@ public class Activity_Web extends BaseActivity {
 
     @Override
     public void onBackPressed() { //贷款ID的判断
-        if (!TextUtils.isEmpty(loanUrl)) {
+        if (!TextUtils.isEmpty(loanUrl) && !loanList.isEmpty()) {
             showBackView();
 
         } else if (!TextUtils.isEmpty(queryUrl)) {
@@ -417,7 +420,7 @@ public class Activity_Web extends BaseActivity {
 
     private void showBackView() {
         Set<String> pidList = SharedPreferencesUtils.getLoanpid();
-        int listSize = pidList.size();
+        int listSize = loanList.size();
         int position = 0;
         for (int i = 0; i < listSize; i++) {
             if (!TextUtils.equals("" + loanList.get(i).getPid(), pid)) {

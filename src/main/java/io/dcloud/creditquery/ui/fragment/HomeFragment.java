@@ -258,6 +258,7 @@ public class HomeFragment extends BaseFragment {
                     setViewFilterExposures();
                     exposureList = exposure.getData();
                     if (!loanSwitch){
+                        exposureListLimit.clear();
                         for (int i=0; i<Math.min(4, exposureList.size()); i++){
                             exposureListLimit.add(exposureList.get(i));
                         }
@@ -269,6 +270,7 @@ public class HomeFragment extends BaseFragment {
                     slideShow = (SlideShow) msg.obj;
                     slideshowList = slideShow.getData();
                     int size = slideshowList.size();
+                    bannerList.clear();
                     for (int i=0; i<size; i++){
                         bannerList.add(slideshowList.get(i).getBimage());
                     }
@@ -278,6 +280,7 @@ public class HomeFragment extends BaseFragment {
                     loan = (Loan) msg.obj;
                     loanList = loan.getData();
                     Collections.shuffle(loanList);
+                    loanListLimit.clear();
                     for (int i=0; i<Math.min(3, loanList.size()); i++){
                         loanListLimit.add(loanList.get(i));
                     }
@@ -502,8 +505,8 @@ public class HomeFragment extends BaseFragment {
         }
     }
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (handler != null){
             handler.removeCallbacksAndMessages(null);
             handler = null;

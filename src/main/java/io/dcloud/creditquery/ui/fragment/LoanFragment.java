@@ -168,6 +168,7 @@ public class LoanFragment extends BaseFragment implements DropdownListView.Conta
                         loan = gson.fromJson(response.get(), Loan.class);
                     } catch (Exception e) {
                         LogUtil.e(e.getMessage() + "===" + e.getCause());
+                        loan = new Loan();
                     }
                     message.what = 2;
                     message.obj = loan;

@@ -92,9 +92,10 @@ public class NewsFragment extends BaseFragment {
                         article = gson.fromJson(response.get(), Article.class);
                     } catch (Exception e) {
                         LogUtil.e(e.getMessage() + "===" + e.getCause());
+                        article = new Article();
                     }
                     listAll = article.getData();
-                    message.obj = listAll;
+                    message.obj = listAll != null ? listAll : new ArrayList<Article.DataBean>();
                     if (handlerArticle != null) {
                         handlerArticle.sendMessage(message);
                     }
@@ -114,6 +115,7 @@ public class NewsFragment extends BaseFragment {
             if (listSize > 6) {
                 listSize = 7;
             }
+            listArticle.clear();
             for (int i = 0; i < listSize; i++) {
                 listArticle.add(listAll.get(i));
             }
@@ -173,12 +175,12 @@ public class NewsFragment extends BaseFragment {
 
     //清空handler
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         if (handlerArticle != null) {
             handlerArticle.removeCallbacksAndMessages(null);
             handlerArticle = null;
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
 }

@@ -96,6 +96,18 @@ public class Activity_ReportTest extends AppTestBase {
         assertEquals("  ", shown(open(1, "黑名单查询")));
     }
 
+    // The server refuses a query without a user: the error shows and the form stays.
+    @Test
+    public void refusedQueryShowsError() throws Exception {
+        SharedPreferencesUtils.setUserInfo("", "");
+        Activity_Report report = open(1, "黑名单查询");
+        fill(report, "张三", "11010519491231002X", "13800138000");
+        report.dealCb.setChecked(true);
+        submit(report);
+        waitUntil(() -> "网络连接错误,请检查网络连接后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(report.isFinishing());
+    }
+
     @Test
     public void termsOpenAgreementAndBackAsksBeforeLeaving() throws Exception {
         Activity_Report report = open(1, "黑名单查询");

@@ -21,7 +21,11 @@ import io.dcloud.creditquery.AppTestBase;
 import io.dcloud.creditquery.R;
 import io.dcloud.creditquery.ui.fragment.LoanFragmentTest;
 
+import io.dcloud.creditquery.utils.SharedPreferencesUtils;
+
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -132,6 +136,22 @@ public class Activity_WebTest extends AppTestBase {
                 assertEquals(i, intent.getIntExtra("argState", -1));
             }
         }
+    }
+
+    // With no cached products back closes the page; a product missing from the list still gets an offer.
+    @Test
+    public void loanBackWithoutTheProductInTheList() throws Exception {
+        SharedPreferencesUtils.setLoanpid(new HashSet<>(Arrays.asList("101", "102")));
+        Activity_Web web = open("loanUrl", PAGE + "loan/101", "pid", "101");
+        shadowOf(Looper.getMainLooper()).idle();
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+        LoanFragmentTest.loans();
+        SharedPreferencesUtils.setLoanpid(new HashSet<>(Arrays.asList("100", "101", "102", "103", "104", "105", "106")));
+        web = open("loanUrl", PAGE + "loan/100", "pid", "100");
+        shadowOf(Looper.getMainLooper()).idle();
+        back(web).findViewById(R.id.dialog_cancel).performClick();
+        assertEquals(PAGE + "loan/102", shadowOf(web).getNextStartedActivity().getStringExtra("loanUrl"));
     }
 
     // Every other extra sets its title and loads its address; back closes the page.

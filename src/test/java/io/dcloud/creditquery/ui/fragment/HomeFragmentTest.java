@@ -150,6 +150,23 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(Activity_Exposure.class.getName(), tap(home, footer(home, 4)).getComponent().getClassName());
     }
 
+    // A rebuilt view loads again, with the same three products and three banners.
+    @Test
+    public void rebuiltViewLoadsAgain() throws Exception {
+        final HomeFragment home = home(true);
+        home.getFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getFragmentManager().beginTransaction().attach(home).commitNow();
+        home.setUserVisibleHint(true);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.loanRlv.getAdapter() != null && home.artivleRlv.getAdapter() != null && status(home) == 11;
+            }
+        });
+        assertEquals(4, home.loanRlv.getAdapter().getItemCount());
+        assertEquals(3, home.bannerList.size());
+    }
+
     // Without the back end the loading view stays.
     @Test
     public void loadingStaysUntilBannerLoads() throws Exception {

@@ -92,10 +92,15 @@ public class LoanFragmentTest extends AppTestBase {
         Map<String, String> click = server.clicks().get(clicks);
         assertEquals("1", click.get("ctype"));
         assertEquals("1", click.get("cid"));
+        assertEquals("1001", click.get("uid"));
         Activity_Web web = Robolectric.buildActivity(Activity_Web.class, intent).setup().get();
         assertEquals("贷款详情", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("http://zx.loanhub.example/page/loan/101?uid=1001",
                 shadowOf(Activity_WebTest.webView(web)).getLastLoadedUrl());
+        SharedPreferencesUtils.setUserInfo("1002", "13800000001");
+        row(loan, 0).performClick();
+        waitUntil(() -> server.clicks().size() > clicks + 1);
+        assertEquals("1002", server.clicks().get(clicks + 1).get("uid"));
     }
 
     // Each status has its own mark over the loaded image; 无 and unknown ones hide it, a reused row shows it again.
@@ -143,5 +148,9 @@ public class LoanFragmentTest extends AppTestBase {
         tap(loan.chooseLeft);
         tap(((ViewGroup) loan.dropdownListLeft.getChildAt(0)).getChildAt(0));
         waitUntil(() -> titles(loan).equals("小白借 "));
+        server.replyOnce("/android.php/Product/filter", "<html>502 Bad Gateway</html>");
+        tap(loan.chooseLeft);
+        tap(((ViewGroup) loan.dropdownListLeft.getChildAt(0)).getChildAt(1));
+        waitUntil(() -> loan.mRecyclerView.getAdapter().getItemCount() == 0);
     }
 }

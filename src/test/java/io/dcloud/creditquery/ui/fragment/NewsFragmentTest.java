@@ -1,6 +1,7 @@
 package io.dcloud.creditquery.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
 import io.dcloud.creditquery.AppTestBase;
 import io.dcloud.creditquery.MainActivity;
 import io.dcloud.creditquery.R;
 import io.dcloud.creditquery.adapter.ArticleLVAdapter;
+import io.dcloud.creditquery.adapter.HomeArticleAdapter;
 import io.dcloud.creditquery.entity.Article;
 import io.dcloud.creditquery.ui.activity.Activity_Web;
 import io.dcloud.creditquery.ui.activity.Actvity_Article;
@@ -88,6 +92,43 @@ public class NewsFragmentTest extends AppTestBase {
             NewsFragment news = page(tab.getChildFragmentManager(), String.valueOf(i + 1));
             assertTrue(texts(news.rvAdapter.getView(0, null, news.articleLv)).startsWith(first[i]));
         }
+    }
+
+    // A broken or empty answer shows no articles; a page the pager rebuilds loads its seven again.
+    @Test
+    public void badAnswersShowNoneAndRebuiltPageReloads() throws Exception {
+        Actvity_Article article = Robolectric.buildActivity(Actvity_Article.class).setup().get();
+        final NewsFragment first = page(article.getSupportFragmentManager(), "1");
+        ViewPager pager = (ViewPager) article.findViewById(R.id.news_viewPager);
+        server.replyOnce("/android.php/Article/index", "<html>502 Bad Gateway</html>");
+        pager.setCurrentItem(1, false);
+        assertEquals(0, page(article.getSupportFragmentManager(), "2").rvAdapter.getCount());
+        server.replyOnce("/android.php/Article/index", "{\"code\":201,\"msg\":\"暂无数据\",\"data\":null}");
+        pager.setCurrentItem(2, false);
+        assertEquals(0, page(article.getSupportFragmentManager(), "3").rvAdapter.getCount());
+        pager.setCurrentItem(5, false);
+        assertNull(first.getView());
+        pager.setCurrentItem(0, false);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return first.articleLv.getAdapter() != null;
+            }
+        });
+        assertEquals(7, first.rvAdapter.getCount());
+    }
+
+    // An article without images takes the one-image row; the home list shows two at most, fewer when fewer came.
+    @Test
+    public void articlesWithoutImagesAndFewerThanTwo() {
+        Article article = new Gson().fromJson("{data:[{atitle:'t',aicon:{num:0,icon:[]}}]}", Article.class);
+        View row = new ArticleLVAdapter(article.getData(), RuntimeEnvironment.getApplication()).getView(0, null, null);
+        assertEquals("t", ((TextView) row.findViewById(R.id.article_title)).getText().toString());
+        HomeArticleAdapter home = new HomeArticleAdapter(R.layout.item_article, article.getData());
+        assertEquals(1, home.getItemCount());
+        BaseViewHolder holder = home.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        home.bindViewHolder(holder, 0);
+        assertEquals("t", ((TextView) holder.getView(R.id.article_title)).getText().toString());
     }
 
     // Rows 2, 5, 8... with three icons take the three-image row, all others the one-image row.

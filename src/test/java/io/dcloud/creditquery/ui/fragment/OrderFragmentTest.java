@@ -58,6 +58,7 @@ public class OrderFragmentTest extends AppTestBase {
 
     @Test
     public void emptyViewOpensQueryAndListShowsQueriesNewestFirst() throws Exception {
+        noCleartext(); // login, queries and orders travel over HTTPS
         ActivityController<MainActivity> controller = loginToTab(2);
         MainActivity main = controller.get();
         final OrderFragment orders = fragment(main, OrderFragment.class);
