@@ -39,7 +39,13 @@ public class HomeFragmentTest extends AppTestBase {
     /** MainActivity with the given switch, once its home page has loaded. */
     public static HomeFragment home(boolean loanSwitch) throws Exception {
         SharedPreferencesUtils.setSwitchState(loanSwitch);
-        final HomeFragment home = fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class);
+        HomeFragment home = fragment(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeFragment.class);
+        waitLoaded(home);
+        return home;
+    }
+
+    /** Waits until the page shows the ticker, its list and the articles. */
+    private static void waitLoaded(final HomeFragment home) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -48,7 +54,6 @@ public class HomeFragmentTest extends AppTestBase {
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return home;
     }
 
     private static int status(HomeFragment home) {
@@ -153,16 +158,11 @@ public class HomeFragmentTest extends AppTestBase {
     // A rebuilt view loads again, with the same three products and three banners.
     @Test
     public void rebuiltViewLoadsAgain() throws Exception {
-        final HomeFragment home = home(true);
+        HomeFragment home = home(true);
         home.getFragmentManager().beginTransaction().detach(home).commitNow();
         home.getFragmentManager().beginTransaction().attach(home).commitNow();
         home.setUserVisibleHint(true);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.loanRlv.getAdapter() != null && home.artivleRlv.getAdapter() != null && status(home) == 11;
-            }
-        });
+        waitLoaded(home);
         assertEquals(4, home.loanRlv.getAdapter().getItemCount());
         assertEquals(3, home.bannerList.size());
     }
