@@ -13,7 +13,7 @@ import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 import io.dcloud.creditquery.MyApp;
 
 public class StatisticsUtils {
-   static SharedPreferences preferences = MyApp.getContext().getSharedPreferences("51zxgj", Context.MODE_PRIVATE);
+   static SharedPreferences preferences = MyApp.getContext().getSharedPreferences(Constant.SPNAME, Context.MODE_PRIVATE);
     static String uid = preferences.getString("uid", "");
 
     public static void getStatistics(String ctype, String cid) {

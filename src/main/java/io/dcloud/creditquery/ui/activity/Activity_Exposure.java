@@ -93,7 +93,7 @@ public class Activity_Exposure extends BaseActivity {
 
     private void initRlv() {
         exposure_rlv.setLayoutManager(new LinearLayoutManager(this));
-        exposure_rlv.addItemDecoration(new MyDecoration(this, 1));
+        exposure_rlv.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     private void getExposureData() {

@@ -78,7 +78,7 @@ public class Activity_FeedBack extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rlv.setLayoutManager(linearLayoutManager);
-        rlv.addItemDecoration(new MyDecoration(this, 1));
+        rlv.addItemDecoration(new MyDecoration(this, LinearLayoutManager.VERTICAL));
         list.add(new FeedBackRight("ssss"));
         adapter = new ChatAdapter(list);
         rlv.setAdapter(adapter);

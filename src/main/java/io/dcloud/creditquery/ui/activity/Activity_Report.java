@@ -113,7 +113,7 @@ public class Activity_Report extends BaseActivity {
     });
     showSuccessView();
     isFinishLoad = true;
-    SharedPreferences prefs = MyApp.getContext().getSharedPreferences("51zxgj",
+    SharedPreferences prefs = MyApp.getContext().getSharedPreferences(Constant.SPNAME,
         Context.MODE_PRIVATE);
     // type 1 uses the "1report" keys and any other value uses the "2report" keys, so each query
     // type pre-fills its own last inputs.

@@ -91,7 +91,7 @@ public class Activity_Web extends BaseActivity {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         bundle = getIntent().getExtras();
@@ -211,7 +211,7 @@ public class Activity_Web extends BaseActivity {
 
         }
         mAgentWeb = AgentWeb.with(Activity_Web.this)//传入Activity or Fragment
-                .setAgentWebParent(webLayout, new RelativeLayout.LayoutParams(-1, -1), 1)
+                .setAgentWebParent(webLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT), 1)
                 .useDefaultIndicator()// 使用默认进度条
                 .defaultProgressBarColor() // 使用默认进度条颜色
                 .setAgentWebSettings(WebDefaultSettingsManager.getInstance())
@@ -221,13 +221,13 @@ public class Activity_Web extends BaseActivity {
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
                         if (url.contains("http://zx.loanhub.example/Information")) {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 btn_share.setVisibility(View.VISIBLE);
                                 btn_share.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         WebView webView = mAgentWeb.getWebCreator().get();
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             bitmap = DeviceUtils.captureWebViewLollipop(webView);
                                         } else {
                                             bitmap = DeviceUtils.captureWebViewKitKat(webView);
@@ -249,7 +249,7 @@ public class Activity_Web extends BaseActivity {
                                     @Override
                                     public void onClick(View view) {
                                         WebView webView = mAgentWeb.getWebCreator().get();
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             bitmap = DeviceUtils.captureWebViewLollipop(webView);
                                         } else {
                                             bitmap = DeviceUtils.captureWebViewKitKat(webView);
@@ -538,7 +538,7 @@ public class Activity_Web extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             LogUtil.e(requestCode + "===" + resultCode + "===" + data);
 
         }

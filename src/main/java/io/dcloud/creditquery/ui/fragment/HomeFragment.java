@@ -378,9 +378,9 @@ public class HomeFragment extends BaseFragment {
      */
     private void initRlv() {
         loanRlv.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
-        loanRlv.addItemDecoration(new MyDecoration(getContext(), 1));
+        loanRlv.addItemDecoration(new MyDecoration(getContext(), LinearLayoutManager.VERTICAL));
         artivleRlv.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
-        artivleRlv.addItemDecoration(new MyDecoration(getContext(), 1));
+        artivleRlv.addItemDecoration(new MyDecoration(getContext(), LinearLayoutManager.VERTICAL));
     }
 
     /**

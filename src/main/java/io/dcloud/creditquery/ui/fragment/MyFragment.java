@@ -112,7 +112,7 @@ public class MyFragment extends BaseFragment {
         appversion.setText(DeviceUtils.getAppVersionName(MyApp.getContext()));
 
         //设置显示手机号，隐藏部分数字
-        SharedPreferences preferences = MyApp.getContext().getSharedPreferences("51zxgj", Activity.MODE_PRIVATE);
+        SharedPreferences preferences = MyApp.getContext().getSharedPreferences(Constant.SPNAME, Activity.MODE_PRIVATE);
         StringBuilder userphone = new StringBuilder(preferences.getString("phone", "15555555555"));
         String replaceMian = "****";
         if (userphone.length() == 11) {
