@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
     private TextView titleTv;
     protected String title;
-    private ImageView shateBtn;
+    private ImageView shareBtn;
     private ImageView back;
     LoadDataLayout loadDataLayout;
     public boolean isFinishLoad = false;
@@ -148,11 +148,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setShareBtn(View.OnClickListener onClickListener) {
-        shateBtn = (ImageView) findViewById(R.id.toolbar_share);
-        GlideUtils.loadImage(MyApp.getContext(), R.mipmap.toolbar_share, shateBtn);
-        if (shateBtn != null) {
-            shateBtn.setVisibility(View.VISIBLE);
-            shateBtn.setOnClickListener(onClickListener);
+        shareBtn = (ImageView) findViewById(R.id.toolbar_share);
+        GlideUtils.loadImage(MyApp.getContext(), R.mipmap.toolbar_share, shareBtn);
+        if (shareBtn != null) {
+            shareBtn.setVisibility(View.VISIBLE);
+            shareBtn.setOnClickListener(onClickListener);
         }
     }
 

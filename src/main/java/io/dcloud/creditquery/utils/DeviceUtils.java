@@ -14,7 +14,7 @@ public class DeviceUtils {
         return Build.BRAND + " " + Build.MODEL;
     }
 
-    public static String getAdnroidVersion() {
+    public static String getAndroidVersion() {
         return Build.VERSION.RELEASE;
     }
 

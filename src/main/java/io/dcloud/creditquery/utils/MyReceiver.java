@@ -37,8 +37,8 @@ public class MyReceiver extends BroadcastReceiver {
 				
 			} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 				Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
-				int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-				Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+				int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+				Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 				
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 				Log.d(TAG, "[MyReceiver] 用户点击打开了通知");

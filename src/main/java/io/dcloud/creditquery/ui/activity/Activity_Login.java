@@ -221,7 +221,7 @@ public class Activity_Login extends BaseActivity {
     private void toReg() {
 
         Request<String> request = NoHttp.createStringRequest(Constant.REGISTER, RequestMethod.POST);
-        request.add("uphone", phonenum).add("markid", Util.getMyIMEI()).add("sid", Constant.SID).add("mid", Constant.MID).add("aid", Constant.AID).add("umodel", DeviceUtils.getBuildBrandModel()).add("uversion", DeviceUtils.getAdnroidVersion()).add("msgnum", msgData);
+        request.add("uphone", phonenum).add("markid", Util.getMyIMEI()).add("sid", Constant.SID).add("mid", Constant.MID).add("aid", Constant.AID).add("umodel", DeviceUtils.getBuildBrandModel()).add("uversion", DeviceUtils.getAndroidVersion()).add("msgnum", msgData);
         AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {

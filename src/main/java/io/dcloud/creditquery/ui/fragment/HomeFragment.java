@@ -68,7 +68,7 @@ import java.util.Set;
 
 public class HomeFragment extends BaseFragment {
     @BindView(R.id.home_articlerlv)
-    RecyclerView artivleRlv;
+    RecyclerView articleRlv;
     @BindView(R.id.home_articleloadmore)
     TextView articleMore;
     @BindView(R.id.home_rlv)
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment {
     List<String> bannerList = new ArrayList<>();
     List<Loan.DataBean> loanList = new ArrayList<>();
     List<Loan.DataBean> loanListLimit = new ArrayList<>();
-    List<Article.DataBean> articleLsit = new ArrayList<>();
+    List<Article.DataBean> articleList = new ArrayList<>();
 
     Loan loan;
     Article article;
@@ -293,7 +293,7 @@ public class HomeFragment extends BaseFragment {
                     break;
                 case 3:
                     article = (Article) msg.obj;
-                    articleLsit = article.getData();
+                    articleList = article.getData();
                     setArticleData();
                     break;
             }
@@ -379,8 +379,8 @@ public class HomeFragment extends BaseFragment {
     private void initRlv() {
         loanRlv.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
         loanRlv.addItemDecoration(new MyDecoration(getContext(), LinearLayoutManager.VERTICAL));
-        artivleRlv.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
-        artivleRlv.addItemDecoration(new MyDecoration(getContext(), LinearLayoutManager.VERTICAL));
+        articleRlv.setLayoutManager(new LinearLayoutManager(getContext().getApplicationContext()));
+        articleRlv.addItemDecoration(new MyDecoration(getContext(), LinearLayoutManager.VERTICAL));
     }
 
     /**
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void setLoanData() {
         homeLoanAdapter = new HomeLoanAdapter(R.layout.item_homeloan, loanListLimit);
-        View footerView = getLayoutInflater().inflate(R.layout.item_footer, (ViewGroup) artivleRlv.getParent(), false);
+        View footerView = getLayoutInflater().inflate(R.layout.item_footer, (ViewGroup) articleRlv.getParent(), false);
         homeLoanAdapter.addFooterView(footerView, 0);
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void setExposureList() {
         exposureAdapter = new HomeExposureAdapter(R.layout.item_homeloan, exposureListLimit);
-        View footerView = getLayoutInflater().inflate(R.layout.item_footer, (ViewGroup) artivleRlv.getParent(), false);
+        View footerView = getLayoutInflater().inflate(R.layout.item_footer, (ViewGroup) articleRlv.getParent(), false);
         exposureAdapter.addFooterView(footerView, 0);
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -445,20 +445,20 @@ public class HomeFragment extends BaseFragment {
      * 文章数据
      */
     private void setArticleData() {
-        articleAdapter = new HomeArticleAdapter(R.layout.item_article,articleLsit);
-        artivleRlv.setAdapter(articleAdapter);
+        articleAdapter = new HomeArticleAdapter(R.layout.item_article,articleList);
+        articleRlv.setAdapter(articleAdapter);
         articleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 intent.setClass(getContext(),Activity_Web.class);
-                bundle.putString("articleUrl",articleLsit.get(position).getAurl());
+                bundle.putString("articleUrl",articleList.get(position).getAurl());
                 intent.putExtras(bundle);
                 getContext().startActivity(intent);
             }
         });
-        LogUtil.e(articleLsit.size()+"");
+        LogUtil.e(articleList.size()+"");
     }
 
     @OnClick({R.id.home_articleloadmore, R.id.home_link1, R.id.home_link2, R.id.home_link3, R.id.home_link4, R.id.query})

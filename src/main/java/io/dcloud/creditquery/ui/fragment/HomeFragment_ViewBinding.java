@@ -41,7 +41,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.common_viewflipper = Utils.findRequiredViewAsType(source, R.id.common_viewflipper, "field 'common_viewflipper'", ViewFlipper.class);
     target.banner = Utils.findRequiredViewAsType(source, R.id.home_banner, "field 'banner'", Banner.class);
     target.loanRlv = Utils.findRequiredViewAsType(source, R.id.home_rlv, "field 'loanRlv'", RecyclerView.class);
-    target.artivleRlv = Utils.findRequiredViewAsType(source, R.id.home_articlerlv, "field 'artivleRlv'", RecyclerView.class);
+    target.articleRlv = Utils.findRequiredViewAsType(source, R.id.home_articlerlv, "field 'articleRlv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.home_link1, "field 'home_link1' and method 'onViewClicked'");
     target.home_link1 = Utils.castView(view, R.id.home_link1, "field 'home_link1'", LinearLayout.class);
     view2131230874 = view;
@@ -113,7 +113,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.common_viewflipper = null;
     target.banner = null;
     target.loanRlv = null;
-    target.artivleRlv = null;
+    target.articleRlv = null;
     target.home_link1 = null;
     target.home_link2 = null;
     target.home_link3 = null;

@@ -197,9 +197,9 @@ public class MyFragment extends BaseFragment {
 
     //分享给朋友
     private void getLinkData() {
-        Request<String> requestOderList = NoHttp.createStringRequest(Constant.LINK, RequestMethod.POST);
-        requestOderList.add("ltype", "2");
-        AsyncRequestExecutor.INSTANCE.execute(0, requestOderList, new SimpleResponseListener<String>() {
+        Request<String> request = NoHttp.createStringRequest(Constant.LINK, RequestMethod.POST);
+        request.add("ltype", "2");
+        AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);

@@ -79,9 +79,9 @@ public class NewsFragment extends BaseFragment {
 
     //文章数据获取
     public void getArticleData() {
-        Request<String> requestOderList = NoHttp.createStringRequest(Constant.ARTICLE, RequestMethod.POST);
-        requestOderList.add("atype", mParam1);
-        AsyncRequestExecutor.INSTANCE.execute(0, requestOderList, new SimpleResponseListener<String>() {
+        Request<String> request = NoHttp.createStringRequest(Constant.ARTICLE, RequestMethod.POST);
+        request.add("atype", mParam1);
+        AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);

@@ -118,9 +118,9 @@ public class OrderFragment extends BaseFragment {
     //订单数据获取
     private void getOrderData() {
         String uid = SharedPreferencesUtils.getUserInfo();
-        Request<String> requestOderList = NoHttp.createStringRequest(Constant.QUERY_ORDER, RequestMethod.POST);
-        requestOderList.add("uid", uid);
-        AsyncRequestExecutor.INSTANCE.execute(0, requestOderList, new SimpleResponseListener<String>() {
+        Request<String> requestOrderList = NoHttp.createStringRequest(Constant.QUERY_ORDER, RequestMethod.POST);
+        requestOrderList.add("uid", uid);
+        AsyncRequestExecutor.INSTANCE.execute(0, requestOrderList, new SimpleResponseListener<String>() {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);

@@ -46,7 +46,7 @@ public class LockView extends View {
     private Paint linePaint;
     private List<Point> selectPointList = new ArrayList<>();//选出的点
     private OnLockListener onLockListener;
-    private boolean isSlepp;
+    private boolean isSleep;
     /**
      * Set when the finger is between points or over an already chosen one; a line is then drawn
      * from the last point to the finger.
@@ -165,7 +165,7 @@ public class LockView extends View {
     public boolean onTouchEvent(MotionEvent event) {
 
         // Touches are ignored for 500 ms while an error or success pattern is on screen.
-        if (isSlepp) {
+        if (isSleep) {
             return false;
         }
         moveX = event.getX();
@@ -317,7 +317,7 @@ public class LockView extends View {
             @Override
             public void run() {
                 try {
-                    isSlepp = true;
+                    isSleep = true;
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -328,7 +328,7 @@ public class LockView extends View {
     }
 
     private void correctPoint() {
-        isSlepp = true;
+        isSleep = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -352,7 +352,7 @@ public class LockView extends View {
             for (Point p : selectPointList) {
                 p.status = Point.STATE_NORMAL;
             }
-            isSlepp = false;
+            isSleep = false;
             selectPointList.clear();
             postInvalidate();
         }

@@ -50,7 +50,7 @@ public class HomeFragmentTest extends AppTestBase {
             @Override
             public Boolean call() {
                 return status(home) == 11 && home.common_viewflipper.getChildCount() > 0
-                        && home.loanRlv.getAdapter() != null && home.artivleRlv.getAdapter() != null;
+                        && home.loanRlv.getAdapter() != null && home.articleRlv.getAdapter() != null;
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -93,7 +93,7 @@ public class HomeFragmentTest extends AppTestBase {
         home.common_viewflipper.setDisplayedChild(2);
         assertEquals("逾期催收须合法合规\n警惕冒充客服的诈骗电话\n", texts(home.common_viewflipper.getChildAt(2)));
         assertEquals(4, home.loanRlv.getAdapter().getItemCount());
-        assertEquals("社保断缴有何影响\n2018-06-28\n社保卡怎么激活\n2018-06-25\n", texts(home.artivleRlv));
+        assertEquals("社保断缴有何影响\n2018-06-28\n社保卡怎么激活\n2018-06-25\n", texts(home.articleRlv));
         TextView title = (TextView) home.banner.getChildAt(1);
         for (String t : new String[]{"新人专享低息贷", "征信报告一键查", "信用卡申请指南", "新人专享低息贷"}) {
             assertEquals(t, title.getText().toString());
@@ -125,7 +125,7 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(Activity_Exposure.class.getName(),
                 tap(home, home.common_viewflipper.getChildAt(1)).getComponent().getClassName());
         assertEquals("http://zx.loanhub.example/page/article/25",
-                tap(home, row(home.artivleRlv, 0)).getStringExtra("articleUrl"));
+                tap(home, row(home.articleRlv, 0)).getStringExtra("articleUrl"));
         assertEquals(Actvity_Article.class.getName(), tap(home, home.articleMore).getComponent().getClassName());
         View[] reports = {home.home_link1, home.home_link2, home.mQuery};
         for (int i = 0; i < 3; i++) {
