@@ -31,11 +31,10 @@ public class LoanAllAdapter extends BaseQuickAdapter<Loan.DataBean, BaseViewHold
         helper.setText(R.id.loan_description, item.getPdesc());
         helper.setText(R.id.loan_rate, item.getPlist().getLoan_rate());
         helper.setText(R.id.loan_max, item.getPlist().getMax_loan());
-        // The image always goes into loan_img, because both branches of the check pick it.
-        GlideUtils.loadImage(MyApp.getContext(), item.getPimage(), (ImageView) helper.getView(R.id.loan_mark) == null ? (ImageView) helper.getView(R.id.loan_img) : (ImageView) helper.getView(R.id.loan_img));
+        GlideUtils.loadImage(MyApp.getContext(), item.getPimage(), (ImageView) helper.getView(R.id.loan_img));
 
         // recycled rows may have hidden the mark before
-        (helper.getView(R.id.loan_mark)).setVisibility(View.VISIBLE);
+        helper.getView(R.id.loan_mark).setVisibility(View.VISIBLE);
         // Each known status label picks a badge icon. "无" and any unknown label hide the badge. A
         // null status throws in the string switch.
         switch (item.getPstatus()) {
@@ -55,10 +54,10 @@ public class LoanAllAdapter extends BaseQuickAdapter<Loan.DataBean, BaseViewHold
                 GlideUtils.loadImage(MyApp.getContext(), R.mipmap.mark_new, (ImageView) helper.getView(R.id.loan_mark));
                 break;
             case "无":
-                (helper.getView(R.id.loan_mark)).setVisibility(View.GONE);
+                helper.getView(R.id.loan_mark).setVisibility(View.GONE);
                 break;
             default:
-                (helper.getView(R.id.loan_mark)).setVisibility(View.GONE);
+                helper.getView(R.id.loan_mark).setVisibility(View.GONE);
                 break;
         }
 

@@ -21,8 +21,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order.DataBean, BaseViewHolde
         // Masks characters 3–6 of the phone number, e.g. 13800001111 becomes 138****1111. Fewer
         // than 3 characters throws, and 3 to 6 characters lose everything after index 3.
         StringBuilder phone = new StringBuilder(item.getUphone());
-        String temp = "****";
-        helper.setText(R.id.order_name,phone.replace(3, 7,temp));
+        helper.setText(R.id.order_name,phone.replace(3, 7,"****"));
         helper.setText(R.id.order_time,item.getItime());
     }
 }

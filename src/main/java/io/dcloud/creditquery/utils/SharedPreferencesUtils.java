@@ -19,8 +19,7 @@ public class SharedPreferencesUtils {
 
     public static String getUserInfo() {
         SharedPreferences preferences = MyApp.getContext().getSharedPreferences(Constant.SPNAME, Context.MODE_PRIVATE);
-        String uid = preferences.getString("uid", "");
-        return uid;
+        return preferences.getString("uid", "");
     }
 
     public static void setReport1(String name, String idcard, String phone) {

@@ -67,7 +67,7 @@ public class Activity_Report extends BaseActivity {
 
   @SuppressLint("HandlerLeak")
   private Handler handler = new Handler() {
-    public void handleMessage(android.os.Message msg) {
+    public void handleMessage(Message msg) {
       super.handleMessage(msg);
       if (msg.what == 0) {
         // If parsing threw in goQuery, this holds the field's earlier value, which is null only
@@ -160,12 +160,9 @@ public class Activity_Report extends BaseActivity {
 
   @OnClick({R.id.report_goquery })
   public void onViewClicked(View view) {
-    int i;
     switch (view.getId()) {
     case R.id.report_goquery:
-      i = checkInput();
-
-      switch (i) {
+      switch (checkInput()) {
       case 0:
         if(!dealCb.isChecked()){
           ToastUtil.show("请阅读并勾选同意《服务条款与免责声明》后继续");

@@ -114,9 +114,8 @@ public class MyFragment extends BaseFragment {
         //设置显示手机号，隐藏部分数字
         SharedPreferences preferences = MyApp.getContext().getSharedPreferences(Constant.SPNAME, Activity.MODE_PRIVATE);
         StringBuilder userphone = new StringBuilder(preferences.getString("phone", "15555555555"));
-        String replaceMian = "****";
         if (userphone.length() == 11) {
-            String phone = userphone.replace(3, 7, replaceMian).toString();
+            String phone = userphone.replace(3, 7, "****").toString();
             myPhone.setText(phone);
         }
 

@@ -107,10 +107,6 @@ public class SureCancelDialog extends Dialog {
             messageTv.setText(messageStr);
         }
 
-        if (messageStr != null) {
-            messageTv.setText(messageStr);
-        }
-
         // The check is on the view, not the text. A null messageStr1 sets empty text.
         if (message1 != null) {
             message1.setText(messageStr1);
