@@ -1,8 +1,5 @@
 package io.dcloud.creditquery.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.AsyncRequestExecutor;
@@ -10,14 +7,9 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 import com.yanzhenjie.nohttp.rest.SimpleResponseListener;
 
-import io.dcloud.creditquery.MyApp;
-
 public class StatisticsUtils {
-   static SharedPreferences preferences = MyApp.getContext().getSharedPreferences(Constant.SPNAME, Context.MODE_PRIVATE);
-    static String uid = preferences.getString("uid", "");
-
     public static void getStatistics(String ctype, String cid) {
-        uid = SharedPreferencesUtils.getUserInfo();
+        String uid = SharedPreferencesUtils.getUserInfo();
         Request<String> request = NoHttp.createStringRequest(Constant.STATISTICS, RequestMethod.POST);
         request.add("uid", uid).add("sid",Constant.SID).add("mid",Constant.MID).add("aid",Constant.AID).add("ctype", ctype).add("cid", cid);
         AsyncRequestExecutor.INSTANCE.execute(0, request, new SimpleResponseListener<String>() {
